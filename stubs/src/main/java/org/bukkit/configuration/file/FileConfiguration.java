@@ -45,7 +45,8 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path) {
-		return get(path) instanceof Object value ? value.toString() : null;
+		Object value = get(path);
+		return value == null ? null : value.toString();
 	}
 
 	public double getDouble(String path) {
