@@ -4,6 +4,7 @@ import me.jalvetra.holographic.holograms.ConfigUtil;
 import me.jalvetra.holographic.holograms.Hologram;
 import me.jalvetra.holographic.holograms.HologramManager;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.command.Command;
@@ -33,13 +34,15 @@ public class Holographic extends JavaPlugin{
 	}
 
 	/**
-	 * Reloads from disk, wipes every top-level key and saves, so the stored config is empty before
-	 * the current holograms are saved. Despawning comes last, after the save.
+	 * Reloads from disk, wipes every top-level key whose world is loaded and saves, so the stored
+	 * config holds only the holograms of unloaded worlds before the current holograms are saved.
+	 * Despawning comes last, after the save.
 	 */
 	@Override
 	public void onDisable() {
 		reloadConfig();
-		getConfig().getKeys(false).forEach(x -> getConfig().set(x, null));
+		getConfig().getKeys(false).stream().filter(x -> Bukkit.getWorld(getConfig().getString(x + ".location.world")) != null)
+				.forEach(x -> getConfig().set(x, null));
 		saveConfig();
 
 		ConfigUtil.saveHolos(HologramManager.getHolograms());
@@ -120,6 +123,7 @@ public class Holographic extends JavaPlugin{
 								holo.replaceLore(index - 1, args[3]);
 
 								sender.sendMessage(PREFIX + ChatColor.GREEN + "Replaced " + ChatColor.YELLOW + old + ChatColor.GREEN + " with " + ChatColor.YELLOW + args[3]);
+								return true;
 							}else {
 								sender.sendMessage(PREFIX + ChatColor.RED + args[1] + " was not found.");
 							}
@@ -137,6 +141,7 @@ public class Holographic extends JavaPlugin{
 								holo.addLine(args[2]);
 
 								sender.sendMessage(PREFIX + ChatColor.GREEN + "Added " + ChatColor.YELLOW + args[2]);
+								return true;
 							}else {
 								sender.sendMessage(PREFIX + ChatColor.RED + args[1] + " was not found.");
 							}
@@ -155,6 +160,7 @@ public class Holographic extends JavaPlugin{
 								holo.removeLine(Integer.parseInt(args[2]) - 1);
 
 								sender.sendMessage(PREFIX + ChatColor.GREEN + "Removed " + ChatColor.YELLOW + args[2]);
+								return true;
 							}else {
 								sender.sendMessage(PREFIX + ChatColor.RED + args[1] + " was not found.");
 							}
@@ -174,6 +180,7 @@ public class Holographic extends JavaPlugin{
 								holo.tp(loc);
 
 								sender.sendMessage(PREFIX + ChatColor.GREEN + "Teleported " + ChatColor.YELLOW + args[1]);
+								return true;
 							}else {
 								sender.sendMessage(PREFIX +ChatColor.RED + args[1] + " was not found.");
 							}
@@ -194,6 +201,7 @@ public class Holographic extends JavaPlugin{
 						sender.sendMessage(PREFIX + ChatColor.GREEN + "/sh " + ChatColor.YELLOW + "addline " + ChatColor.GRAY + "[name] [text]");
 						sender.sendMessage(PREFIX + ChatColor.GREEN + "/sh " + ChatColor.YELLOW + "removeline " + ChatColor.GRAY + "[name] [index]");
 						sender.sendMessage(PREFIX + ChatColor.GREEN + "/sh " + ChatColor.YELLOW + "tphere " + ChatColor.GRAY + "[name]");
+						return true;
 					}else if(args[0].equalsIgnoreCase("list")) {
 						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
@@ -226,6 +234,7 @@ public class Holographic extends JavaPlugin{
 								sender.sendMessage(PREFIX + ChatColor.GRAY + HologramManager.getHolograms().get(i).getName());
 							}
 						}
+						return true;
 					}
 				}
 			}else {

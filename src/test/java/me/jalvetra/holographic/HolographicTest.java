@@ -107,19 +107,23 @@ class HolographicTest {
 		for (int i = first; i <= last; i++) {
 			lines.add(P + "h" + i);
 		}
-		lines.add("/sh help");
 		return lines;
 	}
 
 	@Test
 	void stopSavesTheHologramsAndStartShowsThemAgain() throws Exception {
+		// A hologram in a world that isn't loaded is skipped and stays in the file.
+		String n = "n:\n  location:\n    x: 0.0\n    y: 0.0\n    z: 0.0\n    world: nether\n  texts:\n  - w\n";
+		File config = new File(dir, "plugins/Holographic/config.yml");
+		config.getParentFile().mkdirs();
+		Files.writeString(config.toPath(), n);
 		start("sh.*");
 		run("sh create a x y");
 		run("sh create b z");
 		run("sh remove b");
 		server.stop();
-		assertEquals("a:\n  location:\n    x: 0.0\n    y: 63.0\n    z: 0.0\n    world: world\n  texts:\n  - x\n  - y\n",
-				Files.readString(dir.toPath().resolve("plugins/Holographic/config.yml")));
+		assertEquals(n + "a:\n  location:\n    x: 0.0\n    y: 63.0\n    z: 0.0\n    world: world\n  texts:\n  - x\n  - y\n",
+				Files.readString(config.toPath()));
 		start();
 		assertEquals(List.of("x at world 0.0 63.0 0.0", "y at world 0.0 62.75 0.0"), stands());
 	}

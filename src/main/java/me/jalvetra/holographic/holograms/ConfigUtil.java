@@ -32,11 +32,15 @@ public class ConfigUtil {
         List<Hologram> holos = new ArrayList<>();
         for (String holoName:
                 instance.getConfig().getKeys(false)) {
-            // A world that is not loaded yields a Location with a null world.
+            // A world that is not loaded yields a Location with a null world. Such a hologram is
+            // skipped, and onDisable keeps its entry in the file.
             Location loc = new Location(Bukkit.getWorld(instance.getConfig().getString(holoName + ".location.world")),
             instance.getConfig().getDouble(holoName + ".location.x"),
             instance.getConfig().getDouble(holoName + ".location.y"),
             instance.getConfig().getDouble(holoName + ".location.z"));
+            if (loc.getWorld() == null) {
+                continue;
+            }
             String[] lore = instance.getConfig().getStringList(holoName + ".texts").toArray(new String[0]);
             holos.add(new Hologram(holoName, loc, lore));
         }
