@@ -22,10 +22,6 @@ public class Entity extends CommandSender {
 		location.getWorld().getEntities().remove(this);
 	}
 
-	public String getCustomName() {
-		return customName;
-	}
-
 	public void setCustomName(String customName) {
 		this.customName = customName;
 	}
