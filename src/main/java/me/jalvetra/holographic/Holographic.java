@@ -58,9 +58,9 @@ public class Holographic extends JavaPlugin{
 					// Each subcommand needs either its own node "sh.<subcommand>" or the wildcard
 					// "sh.*". args[0] is lowercased, so the node matches however the subcommand
 					// was typed.
-					boolean b = sender.hasPermission("sh.*");
+					boolean hasWildcard = sender.hasPermission("sh.*");
 					if(args[0].equalsIgnoreCase("create")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
@@ -87,7 +87,7 @@ public class Holographic extends JavaPlugin{
 							sender.sendMessage(PREFIX + ChatColor.RED + "/holo create [name] [text...]");
 						}
 					}else if(args[0].equalsIgnoreCase("remove")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
@@ -108,7 +108,7 @@ public class Holographic extends JavaPlugin{
 							sender.sendMessage(PREFIX + ChatColor.RED + "/holo remove [name]");
 						}
 					}else if(args[0].equalsIgnoreCase("edit")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
@@ -131,7 +131,7 @@ public class Holographic extends JavaPlugin{
 							sender.sendMessage(PREFIX + ChatColor.RED + "/holo edit [name] [index] [new text]");
 						}
 					}else if(args[0].equalsIgnoreCase("addline")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
@@ -149,7 +149,7 @@ public class Holographic extends JavaPlugin{
 							sender.sendMessage(PREFIX + ChatColor.RED + "/holo addline [name] [text]");
 						}
 					}else if(args[0].equalsIgnoreCase("removeline")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
@@ -168,7 +168,7 @@ public class Holographic extends JavaPlugin{
 							sender.sendMessage(PREFIX + ChatColor.RED + "/holo removeline [name] [index]");
 						}
 					}else if(args[0].equalsIgnoreCase("tphere")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
@@ -188,7 +188,7 @@ public class Holographic extends JavaPlugin{
 							sender.sendMessage(PREFIX + ChatColor.RED + "/holo tphere [name]");
 						}
 					}else if(args[0].equalsIgnoreCase("help")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
@@ -203,7 +203,7 @@ public class Holographic extends JavaPlugin{
 						sender.sendMessage(PREFIX + ChatColor.GREEN + "/sh " + ChatColor.YELLOW + "tphere " + ChatColor.GRAY + "[name]");
 						return true;
 					}else if(args[0].equalsIgnoreCase("list")) {
-						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !b) {
+						if(!sender.hasPermission("sh." + args[0].toLowerCase()) && !hasWildcard) {
 							sender.sendMessage(ChatColor.RED + "You don't have permission");
 							return false;
 						}
